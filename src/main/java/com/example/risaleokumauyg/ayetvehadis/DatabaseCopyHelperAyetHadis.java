@@ -21,7 +21,7 @@ public class DatabaseCopyHelperAyetHadis extends SQLiteOpenHelper {
     //The Android's default system path of your application database.
     String DB_PATH = null;
 
-    private static String DB_NAME = "ayethadisdata1.db";
+    private String DB_NAME;
 
 
     private SQLiteDatabase myDataBase;
@@ -33,14 +33,22 @@ public class DatabaseCopyHelperAyetHadis extends SQLiteOpenHelper {
      * Takes and keeps a reference of the passed context in order to access to the application assets and resources.
      */
     public DatabaseCopyHelperAyetHadis(Context context) {
+        this(context, "ayethadisdata1.db");
+    }
+
+    /**
+     * Copies another prebuilt database of the same kind, named dbName.
+     */
+    protected DatabaseCopyHelperAyetHadis(Context context, String dbName) {
 
         // The version is fixed at 1. With onUpgrade empty, raising it would not copy the file
         // again.
-        super(context, DB_NAME, null, 1);
+        super(context, dbName, null, 1);
+        this.DB_NAME = dbName;
         this.myContext = context;
         // This path must match where SQLiteOpenHelper keeps DB_NAME, so that the copy overwrites
-        // the same file the helper opens.
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        // the same file the helper opens: the context's database folder.
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
     }
 

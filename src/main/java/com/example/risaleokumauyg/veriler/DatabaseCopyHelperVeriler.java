@@ -39,8 +39,8 @@ public class DatabaseCopyHelperVeriler  extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DATABASE_VERSION);
         this.myContext = context;
         // This must be the folder where getReadableDatabase creates DB_NAME, because the copy
-        // overwrites that file.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        // overwrites that file: the context's database folder.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
     }
 

@@ -1,0 +1,76 @@
+package com.example.risaleokumauyg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnaMenuActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void lastShown(int daysAgo, int ayethadisid) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        context.getSharedPreferences("gundegisimi", 0).edit()
+                .putInt("songun", day.get(Calendar.DAY_OF_MONTH)).putInt("ayethadisid", ayethadisid).commit();
+    }
+
+    @Test
+    public void homeShowsTheDaysVerseHadithAndCurrentLessonAndOkuOpensIt() {
+        context.getSharedPreferences("ert", 0).edit().putInt("veriNumarasi", 2).commit();
+        MainActivity activity = MainActivityTest.launch();
+
+        assertEquals("Örnek ayet meali, gün 1", text(activity, R.id.textViewAyet));
+        assertEquals("Örnek kaynak, ayet 1", text(activity, R.id.textViewAyetBilgi));
+        assertEquals("Örnek hadis metni, gün 1", text(activity, R.id.textViewHadis));
+        assertEquals("Örnek kaynak, hadis 1", text(activity, R.id.textViewHadisBilgi));
+        assertEquals("6 dakikalık okuma", text(activity, R.id.textViewOkumasuresi));
+
+        activity.findViewById(R.id.buttonoku).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OkumaEkrani.class.getName(), started.getComponent().getClassName());
+        assertEquals("ders3.html", started.getStringExtra("dersAdi"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dayCounterAdvancesOnANewDayAndWrapsAfter365() {
+        lastShown(1, 364);
+        assertEquals("Örnek ayet meali, gün 366", text(MainActivityTest.launch(), R.id.textViewAyet));
+
+        assertEquals("Örnek ayet meali, gün 366", text(MainActivityTest.launch(), R.id.textViewAyet));
+
+        lastShown(1, 365);
+        MainActivity wrapped = MainActivityTest.launch();
+        assertEquals("Örnek ayet meali, gün 1", text(wrapped, R.id.textViewAyet));
+        assertEquals("Örnek hadis metni, gün 1", text(wrapped, R.id.textViewHadis));
+        assertEquals(0, context.getSharedPreferences("gundegisimi", 0).getInt("ayethadisid", -1));
+    }
+}

@@ -1,0 +1,76 @@
+package com.example.risaleokumauyg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.example.risaleokumauyg.ayetvehadis.AyetHadisDao;
+import com.example.risaleokumauyg.ayetvehadis.VeritabaniAyetHadis;
+import com.example.risaleokumauyg.lugat.LugatDao;
+import com.example.risaleokumauyg.lugat.Vertabanilugat;
+import com.example.risaleokumauyg.veriler.VerilerDao;
+import com.example.risaleokumauyg.veriler.VertabanilVeriler;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    static MainActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    @Test
+    public void firstStartCopiesTheThreeDatabasesIntoTheDatabaseFolder() {
+        launch();
+
+        for (String name : new String[] {"lugat1.db", "dersler4.db", "ayethadisdata1.db"}) {
+            assertTrue(name, context.getDatabasePath(name).isFile());
+        }
+        assertEquals(4, new VerilerDao().tumverilerim(new VertabanilVeriler(context)).size());
+        assertEquals(366, new AyetHadisDao().tumayetler(new VeritabaniAyetHadis(context)).size());
+        assertEquals(366, new AyetHadisDao().tumhadisler(new VeritabaniAyetHadis(context)).size());
+        assertEquals(1, new LugatDao().tumlugatArama(new Vertabanilugat(context), "kainat").size());
+    }
+
+    @Test
+    public void firstReminderIsScheduledTenMinutesOnAndOnlyOnce() {
+        long before = SystemClock.elapsedRealtime();
+        launch();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, first.getType());
+        assertTrue(first.getTriggerAtMs() >= before + 10 * 60 * 1000);
+        assertTrue(first.getTriggerAtMs() <= SystemClock.elapsedRealtime() + 10 * 60 * 1000);
+        assertTrue(context.getSharedPreferences("birdefa", 0).getBoolean("baslatildimi1", false));
+
+        SystemClock.sleep(Duration.ofMinutes(1).toMillis());
+        launch();
+
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(first.getTriggerAtMs(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+}
