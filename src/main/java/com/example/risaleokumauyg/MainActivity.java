@@ -69,12 +69,14 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                // Only the home and lesson-level tabs are mapped. Any other id reuses the previous
-                // fragment.
+                // The home, lesson-level and profile tabs are mapped. Any other id reuses the
+                // previous fragment.
                 if(item.getItemId() == R.id.action_anasayfa)
                     tempfragment = new AnaMenuActivity();
                 if(item.getItemId() == R.id.action_seviye)
                     tempfragment = new Dersseviye();
+                if(item.getItemId() == R.id.action_profil)
+                    tempfragment = new ProfilActivity();
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_tutucu,tempfragment).commit();
                 return true;
             }

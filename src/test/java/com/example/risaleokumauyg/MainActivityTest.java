@@ -1,15 +1,19 @@
 package com.example.risaleokumauyg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.Fragment;
 
 import com.example.risaleokumauyg.ayetvehadis.AyetHadisDao;
 import com.example.risaleokumauyg.ayetvehadis.VeritabaniAyetHadis;
@@ -17,6 +21,7 @@ import com.example.risaleokumauyg.lugat.LugatDao;
 import com.example.risaleokumauyg.lugat.Vertabanilugat;
 import com.example.risaleokumauyg.veriler.VerilerDao;
 import com.example.risaleokumauyg.veriler.VertabanilVeriler;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -72,5 +77,44 @@ public class MainActivityTest {
 
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(first.getTriggerAtMs(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    private static Class<?> shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_tutucu);
+        return fragment.getClass();
+    }
+
+    @Test
+    public void bottomTabsSwitchBetweenHomeLessonsAndProfile() {
+        MainActivity activity = launch();
+        BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);
+        assertSame(AnaMenuActivity.class, shown(activity));
+
+        nav.setSelectedItemId(R.id.action_seviye);
+        assertSame(Dersseviye.class, shown(activity));
+        nav.setSelectedItemId(R.id.action_profil);
+        assertSame(ProfilActivity.class, shown(activity));
+        nav.setSelectedItemId(R.id.action_anasayfa);
+        assertSame(AnaMenuActivity.class, shown(activity));
+    }
+
+    @Test
+    public void settingsItemOpensAyarlar() {
+        MainActivity activity = launch();
+
+        shadowOf(activity).clickMenuItem(R.id.action_ayarlar);
+
+        assertEquals(Ayarlar.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackFromALessonShowsTheLessonListWithItsTabChecked() {
+        Intent back = new Intent(context, MainActivity.class).putExtra("nereden", "dersseviye");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+
+        assertSame(Dersseviye.class, shown(activity));
+        BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(R.id.action_seviye, nav.getSelectedItemId());
     }
 }

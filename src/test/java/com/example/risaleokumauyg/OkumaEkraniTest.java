@@ -1,0 +1,173 @@
+package com.example.risaleokumauyg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Timer;
+import java.util.TimerTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class OkumaEkraniTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences ert = context.getSharedPreferences("ert", 0);
+
+    /** The app's start copies the databases that the reading screen reads. */
+    @Before
+    public void startTheApp() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainActivityTest.launch();
+    }
+
+    static ActivityController<OkumaEkrani> open(Intent intent) {
+        return Robolectric.buildActivity(OkumaEkrani.class, intent).setup();
+    }
+
+    static Intent lesson(String dersAdi) {
+        return new Intent(RuntimeEnvironment.getApplication(), OkumaEkrani.class)
+                .putExtra("dersAdi", dersAdi).putExtra("nereden", "dersseviye");
+    }
+
+    /** Plays the page's part: a rendered page 5000 px tall, then scrolls the screen to y. */
+    private static void scrollTo(OkumaEkrani activity, int y) {
+        WebView page = activity.findViewById(R.id.webview);
+        page.setMinimumHeight(5000);
+        page.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ScrollView) activity.findViewById(R.id.scrollViewoku)).scrollTo(0, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Runs the reading screen's minute timer once, as a minute on the screen would. */
+    private static void minutePasses(OkumaEkrani activity) throws Exception {
+        Field taskQueue = Timer.class.getDeclaredField("queue");
+        taskQueue.setAccessible(true);
+        Object queue = taskQueue.get(activity.T);
+        Field tasks = queue.getClass().getDeclaredField("queue");
+        tasks.setAccessible(true);
+        ((TimerTask[]) tasks.get(queue))[1].run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void readingTheCurrentLessonToItsEndAdvancesTheIndex() {
+        ert.edit().putInt("veriNumarasi", 1).commit();
+        context.getSharedPreferences("gunkayitalarm", 0).edit().putInt("fontayari", 150).commit();
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        notifications.notify(14, new Notification());
+
+        OkumaEkrani activity = open(lesson("ders2.html")).get();
+        WebView page = activity.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/htmlFile/ders2.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(150, page.getSettings().getTextZoom());
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        scrollTo(activity, 300);
+        ProgressBar progress = activity.findViewById(R.id.progress);
+        assertEquals(300, progress.getProgress());
+        assertEquals(R.id.checkBoxgosterme, latestPopup().getContentView().getId());
+        assertEquals(1, ert.getInt("veriNumarasi", -1));
+
+        scrollTo(activity, 5000);
+        assertEquals(progress.getMax(), progress.getProgress());
+        ImageView tick = (ImageView) latestPopup().getContentView();
+        assertEquals(R.drawable.dersokundu, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        assertEquals(2, ert.getInt("veriNumarasi", -1));
+    }
+
+    @Test
+    public void anEarlierLessonLeavesTheIndexAndTheLastLessonCapsIt() {
+        ert.edit().putInt("veriNumarasi", 2).commit();
+        scrollTo(open(lesson("ders1.html").putExtra("dersNo", 0)).get(), 5000);
+        assertEquals(2, ert.getInt("veriNumarasi", -1));
+
+        ert.edit().putInt("veriNumarasi", 3).commit();
+        scrollTo(open(lesson("ders4.html")).get(), 5000);
+        assertEquals(3, ert.getInt("veriNumarasi", -1));
+    }
+
+    @Test
+    public void theIntroPopupStaysAwayOnceItsBoxWasTicked() {
+        scrollTo(open(lesson("ders1.html")).get(), 300);
+        PopupWindow intro = latestPopup();
+        ((CheckBox) intro.getContentView()).setChecked(true);
+
+        scrollTo(open(lesson("ders1.html")).get(), 300);
+
+        assertSame(intro, latestPopup());
+    }
+
+    @Test
+    public void withoutALessonTheIntroPageOpensAndBackReturnsWhereItCameFrom() {
+        OkumaEkrani activity = open(new Intent(context, OkumaEkrani.class).putExtra("nereden", "dersseviye")).get();
+        assertEquals("file:///android_asset/htmlFile/s3.html",
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        activity.onBackPressed();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("dersseviye", started.getStringExtra("nereden"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private void readOneMinute(int storedDay) throws Exception {
+        context.getSharedPreferences("zamansp", 0).edit().putInt("bugundakika", 10).putInt("toplamdakika", 100).commit();
+        context.getSharedPreferences("gunkayit", 0).edit().putInt("days", storedDay).commit();
+        ActivityController<OkumaEkrani> screen = open(lesson("ders1.html"));
+        minutePasses(screen.get());
+        screen.pause().stop();
+    }
+
+    @Test
+    public void eachMinuteAddsToTodayAndTheTotalSavedOnStop() throws Exception {
+        readOneMinute(Calendar.getInstance().get(Calendar.DATE));
+
+        SharedPreferences zaman = context.getSharedPreferences("zamansp", 0);
+        assertEquals(11, zaman.getInt("bugundakika", -1));
+        assertEquals(101, zaman.getInt("toplamdakika", -1));
+    }
+
+    @Test
+    public void aNewDayStartsTodaysMinutesFromZero() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        readOneMinute(yesterday.get(Calendar.DATE));
+
+        SharedPreferences zaman = context.getSharedPreferences("zamansp", 0);
+        assertEquals(1, zaman.getInt("bugundakika", -1));
+        assertEquals(101, zaman.getInt("toplamdakika", -1));
+        assertEquals(Calendar.getInstance().get(Calendar.DATE), context.getSharedPreferences("gunkayit", 0).getInt("days", -1));
+    }
+}
