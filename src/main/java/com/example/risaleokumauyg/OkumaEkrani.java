@@ -221,6 +221,7 @@ okumazamanikayit();
                 webView.loadUrl("file:///android_asset/htmlFile/"+dersAdi);
         }
         webView.setLongClickable(true);
+        webviewDokunma();
 
 
         // View.setOnScrollChangeListener exists only from API 23, so older devices get neither

@@ -11,12 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -169,5 +174,98 @@ public class OkumaEkraniTest {
         assertEquals(1, zaman.getInt("bugundakika", -1));
         assertEquals(101, zaman.getInt("toplamdakika", -1));
         assertEquals(Calendar.getInstance().get(Calendar.DATE), context.getSharedPreferences("gunkayit", 0).getInt("days", -1));
+    }
+
+    /** Selects text on the page; the page's script returns result, as JSON, to the app. */
+    private static void select(OkumaEkrani activity, String result) {
+        WebView page = activity.findViewById(R.id.webview);
+        page.startActionMode(new ActionMode.Callback() {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) { return true; }
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) { return false; }
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) { return false; }
+            public void onDestroyActionMode(ActionMode mode) { }
+        }, ActionMode.TYPE_FLOATING);
+        pageAnswers(page, result);
+    }
+
+    private static void pageAnswers(WebView page, String result) {
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(result);
+    }
+
+    private static String popupText(int id) {
+        return ((TextView) latestPopup().getContentView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void selectingAWordShowsItsMeaningFromTheDictionary() {
+        select(open(lesson("ders1.html")).get(), "\"Zerre\"");
+
+        assertEquals("ZERRE", popupText(R.id.lugatBasliktext));
+        assertEquals("en küçük parça", popupText(R.id.wievtext));
+    }
+
+    @Test
+    public void aSuffixedWordFallsBackToItsLongestKnownRootAndAnUnknownWordShowsNothing() {
+        OkumaEkrani activity = open(lesson("ders1.html")).get();
+        select(activity, "\"kainatın\"");
+        assertEquals("KAINAT", popupText(R.id.lugatBasliktext));
+        assertEquals("Evren, yaratılmış varlıkların bütünü", popupText(R.id.wievtext));
+        PopupWindow shown = latestPopup();
+
+        select(activity, "\"kalemler\"");
+
+        assertSame(shown, latestPopup());
+    }
+
+    @Test
+    public void aHyphenatedSelectionIsLookedUpByTheWordAroundIt() {
+        OkumaEkrani activity = open(lesson("ders2.html")).get();
+        select(activity, "\"nimet-i\"");
+
+        pageAnswers(activity.findViewById(R.id.webview), "\"nimet\"");
+
+        assertEquals("NIMET", popupText(R.id.lugatBasliktext));
+        assertEquals("iyilik, bağış, ikram", popupText(R.id.wievtext));
+    }
+
+    @Test
+    public void anArabicSelectionShowsTheMeaningHeldInItsTitle() {
+        OkumaEkrani activity = open(lesson("ders1.html")).get();
+        select(activity, "\"بسم الله\"");
+
+        pageAnswers(activity.findViewById(R.id.webview), "\"Rahmân ve Rahîm olan Allah'ın adıyla\"");
+
+        assertEquals("Rahmân ve Rahîm olan Allah'ın adıyla", popupText(R.id.wievtextmeal));
+    }
+
+    /** Two fingers land `from` px apart and move to `to` px apart; returns the text zoom. */
+    private static int pinch(WebView page, float from, float to) {
+        touch(page, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from);
+        touch(page, MotionEvent.ACTION_MOVE, to);
+        return page.getSettings().getTextZoom();
+    }
+
+    private static void touch(WebView page, int action, float distance) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        fingers[1].id = 1;
+        at[1].x = distance;
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void spreadingTwoFingersDoublesTheTextAndPinchingHalvesIt() {
+        WebView page = open(lesson("ders1.html")).get().findViewById(R.id.webview);
+
+        assertEquals(200, pinch(page, 100, 300));
+        assertEquals(100, pinch(page, 300, 100));
+    }
+
+    @Test
+    public void pinchZoomStaysBetween10And102400Percent() {
+        WebView page = open(lesson("ders1.html")).get().findViewById(R.id.webview);
+
+        assertEquals(102400, pinch(page, 0, 4000));
+        assertEquals(10, pinch(page, 4000, 0));
     }
 }
