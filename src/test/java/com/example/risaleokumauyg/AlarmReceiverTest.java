@@ -15,12 +15,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -40,7 +38,6 @@ public class AlarmReceiverTest {
     /** The app's start schedules the first reminder and copies the lessons that it shows. */
     @Before
     public void startTheApp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivityTest.launch();
     }
 

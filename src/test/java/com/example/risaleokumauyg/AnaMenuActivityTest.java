@@ -1,21 +1,18 @@
 package com.example.risaleokumauyg;
 
+import static com.example.risaleokumauyg.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
@@ -24,15 +21,6 @@ import java.util.Calendar;
 public class AnaMenuActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private void lastShown(int daysAgo, int ayethadisid) {
         Calendar day = Calendar.getInstance();

@@ -16,9 +16,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,6 @@ public class AyarlarTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences ayarlar = context.getSharedPreferences("gunkayitalarm", 0);
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** Opens the settings as a user does: the action bar's settings item on the start screen. */
     private static Ayarlar openSettings() {

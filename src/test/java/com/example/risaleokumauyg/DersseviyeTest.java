@@ -14,12 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +31,6 @@ public class DersseviyeTest {
 
     @Before
     public void openLessonListAtLessonTwo() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         context.getSharedPreferences("ert", 0).edit().putInt("veriNumarasi", 1).commit();
         activity = MainActivityTest.launch();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_seviye);

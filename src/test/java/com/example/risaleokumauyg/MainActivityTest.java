@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +25,6 @@ import com.example.risaleokumauyg.veriler.VertabanilVeriler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +38,18 @@ public class MainActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    static MainActivity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    static MainActivity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    /** Starts MainActivity; a device creates the image library's provider at start, the host does not. */
+    static MainActivity launch(Intent intent) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -111,7 +115,7 @@ public class MainActivityTest {
     @Test
     public void comingBackFromALessonShowsTheLessonListWithItsTabChecked() {
         Intent back = new Intent(context, MainActivity.class).putExtra("nereden", "dersseviye");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        MainActivity activity = launch(back);
 
         assertSame(Dersseviye.class, shown(activity));
         BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);

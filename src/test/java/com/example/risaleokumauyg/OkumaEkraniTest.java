@@ -23,7 +23,6 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class OkumaEkraniTest {
     /** The app's start copies the databases that the reading screen reads. */
     @Before
     public void startTheApp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivityTest.launch();
     }
 

@@ -1,19 +1,17 @@
 package com.example.risaleokumauyg;
 
+import static com.example.risaleokumauyg.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +24,6 @@ public class ProfilActivityTest {
 
     @Before
     public void readingHistory() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         context.getSharedPreferences("ert", 0).edit().putInt("veriNumarasi", 3).commit();
         context.getSharedPreferences("zamansp", 0).edit().putInt("bugundakika", 45).putInt("toplamdakika", 135).commit();
     }
@@ -39,10 +36,6 @@ public class ProfilActivityTest {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_profil);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
