@@ -66,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         calender1.set(Calendar.HOUR_OF_DAY, 11);
         calender1.set(Calendar.MINUTE, 00);
         calender1.set(Calendar.SECOND, 00);
-        bugun = calendar.get(Calendar.DAY_OF_MONTH);
+        bugun = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         setting = context.getSharedPreferences("gunkayitalarm", Context.MODE_PRIVATE);
         editor = setting.edit();
@@ -84,14 +84,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             editor.apply();
             editor.commit();
         } else {
-            // Compares day of month only, so the same day number one month later counts as the
-            // same day. 0 is never a day of month, so the default 0 above means nothing has been
-            // stored yet.
+            // The day is the year times 1000 plus the day of the year, so no two dates share it.
+            // 0 is never such a day, so the default 0 above means nothing has been stored yet.
             if (lastday != bugun) //yeni gün başlamışsa . bildirim sayısını resetlemek için
             {
-                // Only the local copy is reset here. The stored count changes only where a branch
-                // below writes bildirimsayisi + 1 from this value.
+                // The stored count is reset too, since the run after a boot writes no count.
                 bildirimsayisi = 0;
+                editor.putInt("bildirimsayisi", 0);
                 editor.putInt("daysalarm", bugun);
                 editor.apply();
                 editor.commit();

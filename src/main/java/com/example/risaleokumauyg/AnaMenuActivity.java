@@ -192,13 +192,13 @@ public class AnaMenuActivity extends Fragment {
 
     public void gunDegistimi() {
         Calendar calendar = Calendar.getInstance();
-        currentday = calendar.get(Calendar.DAY_OF_MONTH);
+        currentday = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         SharedPreferences gundegisimi = Objects.requireNonNull(getActivity()).getSharedPreferences("gundegisimi", Context.MODE_PRIVATE);
         int songun = gundegisimi.getInt("songun", 0);
         int ayethadisid = gundegisimi.getInt("ayethadisid", -1);
         SharedPreferences.Editor kayit = gundegisimi.edit();
-        // Day of month only: it advances once per change of that number, not per elapsed day.
-        // Skipped days advance it by one, and the same day number next month does not advance it.
+        // The day is the year times 1000 plus the day of the year: it advances once per change of
+        // that number, not per elapsed day, so skipped days advance it by one.
         // The default songun 0 never matches, so the first run turns -1 into 0.
         if (songun != currentday) {
 

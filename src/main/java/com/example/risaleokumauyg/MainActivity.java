@@ -62,9 +62,10 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable
                 (getResources().getColor(R.color.toolbarrenk)));//action bar arka plan rengi
 
-        // The home fragment is shown first. A "dersseviye" origin replaces it with the lesson list
-        // below.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_tutucu,new AnaMenuActivity()).commit();
+        // The home fragment is shown first, unless the fragments are restored from saved state. A
+        // "dersseviye" origin replaces it with the lesson list below.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_tutucu,new AnaMenuActivity()).commit();
 
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

@@ -89,7 +89,7 @@ private int dakikabugun;
 int bugun;
 private int dakikatoplam;
 private int dakikasimdiki=0;
-final Timer T = new Timer();
+Timer T = new Timer();
 
     @Override
     protected void onStart() {
@@ -97,14 +97,14 @@ final Timer T = new Timer();
 
         calendar = Calendar.getInstance();
 
-        bugun = calendar.get(Calendar.DATE);
+        bugun = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
 
         SharedPreferences spanlik =getSharedPreferences("gunkayit",0);
 
 
-        // "days" holds the last day of the month seen. A value of 0 means nothing has been stored
-        // yet.
+        // "days" holds the last day seen, as the year times 1000 plus the day of the year. A value
+        // of 0 means nothing has been stored yet.
         int gunvarmi = spanlik.getInt("days", 0);
         // On a different stored day, today's minutes start again from zero. zamanssp is always set
         // in onCreate, which runs before onStart.
@@ -147,9 +147,15 @@ final Timer T = new Timer();
 
         editor.apply();
         editor.commit();
-        // A cancelled Timer accepts no new tasks, and okumazamanikayit schedules it only from
-        // onCreate.
+        // A cancelled Timer accepts no new tasks, so onRestart schedules a new one.
         T.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        T = new Timer();
+        okumazamanikayit();
     }
 
     @Override
@@ -299,12 +305,13 @@ okumazamanikayit();
 
     public void kelimeal() {
         // The script returns nothing for selections of one character or less, which reaches the
-        // callback as the string "null".
+        // callback as the string "null" and is not looked up.
         webView.evaluateJavascript("(function(){\n            if (window.getSelection().toString().length>1) {\n                return window.getSelection().toString();\n            }\n            })()",
                 new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String kelimeler) {
                         String kelime;
+                        if (kelimeler.equals("null")) return; // nothing to look up
                         // The result arrives JSON-encoded, so index 0 is the opening quote and
                         // index 3 is the third character of the selection. A right-to-left
                         // character there sends the selection to mealAl for the element's title
@@ -446,16 +453,16 @@ String sonkapsasil = gelen.substring(2,gelen.length()-1);
                 + "    }\n"
                 + "    // Restore the valid word match after overshooting\n"
                 + "    if (!range.toString().match(word_regexp)) {\n"
-                + "      range.setStart(node, range.startOffset + 0);\n"
+                + "      range.setStart(node, range.startOffset + 1);\n"
                 + "    }\n"
                 + "\n"
                 + "    // Extend the range forward until it matches word ending\n"
                 + "    while ((range.endOffset < node.length) && range.toString().match(word_regexp)) {\n"
-                + "      range.setEnd(node, range.endOffset - 1);\n"
+                + "      range.setEnd(node, range.endOffset + 1);\n"
                 + "    }\n"
                 + "    // Restore the valid word match after overshooting\n"
                 + "    if (!range.toString().match(word_regexp)) {\n"
-                + "      range.setEnd(node, range.endOffset + 10);\n"
+                + "      range.setEnd(node, range.endOffset - 1);\n"
                 + "    }\n"
                 + "\n"
                 + "    var word = range.toString().trim();\n"
@@ -662,7 +669,8 @@ String sonkapsasil = gelen.substring(2,gelen.length()-1);
             @Override
             public void onReceiveValue(String word) {
 
-
+                // The script returns nothing, which arrives as "null" and is not looked up.
+                if (word.equals("null")) return;
                 word = word.replace("'","");
                 String kelime = word.substring(1,word.length()-1);
 

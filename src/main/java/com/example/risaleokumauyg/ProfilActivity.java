@@ -146,18 +146,18 @@ public class ProfilActivity extends Fragment {
     }
 
     /**
-     * Decides today's minutes by comparing the stored day with the current one. Only the day of
-     * the month is stored and compared, never the month or the year.
+     * Decides today's minutes by comparing the stored day with the current one. The day is the
+     * year times 1000 plus the day of the year.
      */
     public void gundegismesiveriguncelle() {
 
         calendar = Calendar.getInstance();
-        bugun = calendar.get(Calendar.DAY_OF_MONTH);
+        bugun = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         SharedPreferences sharedPreferences = Objects.requireNonNull(getContext()).getSharedPreferences("gunkayit", Context.MODE_PRIVATE);
         int days = sharedPreferences.getInt("daysprofil", 0);
 
-        // A stored 0 means no day was saved yet, because DAY_OF_MONTH is always 1 to 31. On a new
+        // A stored 0 means no day was saved yet, because a day is never 0. On a new
         // day only the in-memory count is zeroed and "bugundakika" is left as it was.
         if (days != bugun && days != 0) {
             dakikabugun = 0;

@@ -52,7 +52,7 @@ public class AlarmReceiverTest {
     }
 
     private static int today() {
-        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        return MainActivityTest.day(0);
     }
 
     private void stored(int daysalarm, int bildirimsayisi, int bildirimlimit) {
@@ -128,9 +128,7 @@ public class AlarmReceiverTest {
 
     @Test
     public void aNewDayStartsTheCountAgain() throws Exception {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        stored(yesterday.get(Calendar.DAY_OF_MONTH), 3, 2);
+        stored(MainActivityTest.day(1), 3, 2);
 
         alarmFires();
 
@@ -154,6 +152,18 @@ public class AlarmReceiverTest {
         nextAlarmIsAt11(0);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         assertFalse(ayarlar.getBoolean("acilismi", true));
+    }
+
+    @Test
+    public void aBootOnTheDayAfterTheLastReminderRemindsAgainAt11() throws Exception {
+        stored(MainActivityTest.day(1), 3, 3);
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        alarmFires();
+        alarmFires();
+
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(1, ayarlar.getInt("bildirimsayisi", -1));
     }
 
     @Test

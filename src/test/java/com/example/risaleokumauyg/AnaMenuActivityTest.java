@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnaMenuActivityTest {
@@ -23,10 +22,8 @@ public class AnaMenuActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void lastShown(int daysAgo, int ayethadisid) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         context.getSharedPreferences("gundegisimi", 0).edit()
-                .putInt("songun", day.get(Calendar.DAY_OF_MONTH)).putInt("ayethadisid", ayethadisid).commit();
+                .putInt("songun", MainActivityTest.day(daysAgo)).putInt("ayethadisid", ayethadisid).commit();
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,6 +47,13 @@ public class MainActivityTest {
     static MainActivity launch(Intent intent) {
         Robolectric.setupContentProvider(PicassoProvider.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The day the app stores to tell days apart: the year times 1000 plus the day of the year. */
+    static int day(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        return day.get(Calendar.YEAR) * 1000 + day.get(Calendar.DAY_OF_YEAR);
     }
 
     static String text(MainActivity activity, int id) {
@@ -101,6 +109,14 @@ public class MainActivityTest {
         assertSame(ProfilActivity.class, shown(activity));
         nav.setSelectedItemId(R.id.action_anasayfa);
         assertSame(AnaMenuActivity.class, shown(activity));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneHomeFragment() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

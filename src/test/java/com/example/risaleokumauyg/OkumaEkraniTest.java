@@ -1,6 +1,7 @@
 package com.example.risaleokumauyg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -145,33 +145,38 @@ public class OkumaEkraniTest {
         assertTrue(activity.isFinishing());
     }
 
-    private void readOneMinute(int storedDay) throws Exception {
+    private ActivityController<OkumaEkrani> readOneMinute(int storedDay) throws Exception {
         context.getSharedPreferences("zamansp", 0).edit().putInt("bugundakika", 10).putInt("toplamdakika", 100).commit();
         context.getSharedPreferences("gunkayit", 0).edit().putInt("days", storedDay).commit();
         ActivityController<OkumaEkrani> screen = open(lesson("ders1.html"));
         minutePasses(screen.get());
         screen.pause().stop();
+        return screen;
     }
 
     @Test
-    public void eachMinuteAddsToTodayAndTheTotalSavedOnStop() throws Exception {
-        readOneMinute(Calendar.getInstance().get(Calendar.DATE));
+    public void eachMinuteAddsToTodayAndTheTotalSavedOnStopAndCountsAgainOnReturn() throws Exception {
+        ActivityController<OkumaEkrani> screen = readOneMinute(MainActivityTest.day(0));
 
         SharedPreferences zaman = context.getSharedPreferences("zamansp", 0);
         assertEquals(11, zaman.getInt("bugundakika", -1));
         assertEquals(101, zaman.getInt("toplamdakika", -1));
+
+        screen.restart().resume();
+        minutePasses(screen.get());
+        screen.pause().stop();
+        assertEquals(12, zaman.getInt("bugundakika", -1));
+        assertEquals(102, zaman.getInt("toplamdakika", -1));
     }
 
     @Test
     public void aNewDayStartsTodaysMinutesFromZero() throws Exception {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        readOneMinute(yesterday.get(Calendar.DATE));
+        readOneMinute(MainActivityTest.day(1));
 
         SharedPreferences zaman = context.getSharedPreferences("zamansp", 0);
         assertEquals(1, zaman.getInt("bugundakika", -1));
         assertEquals(101, zaman.getInt("toplamdakika", -1));
-        assertEquals(Calendar.getInstance().get(Calendar.DATE), context.getSharedPreferences("gunkayit", 0).getInt("days", -1));
+        assertEquals(MainActivityTest.day(0), context.getSharedPreferences("gunkayit", 0).getInt("days", -1));
     }
 
     /** Selects text on the page; the page's script returns result, as JSON, to the app. */
@@ -200,6 +205,17 @@ public class OkumaEkraniTest {
 
         assertEquals("ZERRE", popupText(R.id.lugatBasliktext));
         assertEquals("en küçük parça", popupText(R.id.wievtext));
+    }
+
+    @Test
+    public void scriptResultsOfNothingLookNothingUp() {
+        OkumaEkrani activity = open(lesson("ders1.html")).get();
+        select(activity, "null");
+        assertNull(activity.kel);
+
+        select(activity, "\"Zerre\"");
+        pageAnswers(activity.findViewById(R.id.webview), "null");
+        assertEquals("zerre", activity.kel);
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilActivityTest {
@@ -29,9 +28,7 @@ public class ProfilActivityTest {
     }
 
     private MainActivity openProfile(int daysAgo) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        context.getSharedPreferences("gunkayit", 0).edit().putInt("daysprofil", day.get(Calendar.DAY_OF_MONTH)).commit();
+        context.getSharedPreferences("gunkayit", 0).edit().putInt("daysprofil", MainActivityTest.day(daysAgo)).commit();
         MainActivity activity = MainActivityTest.launch();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_profil);
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,6 +32,7 @@ public class AyetHadisDao {
 
             ayetler.add(a);
         }
+        c.close();
 
         return ayetler;
     }
@@ -54,6 +55,7 @@ public class AyetHadisDao {
 
             hadisler.add(a);
         }
+        c.close();
 
         return hadisler;
     }

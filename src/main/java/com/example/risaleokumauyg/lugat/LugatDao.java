@@ -26,6 +26,7 @@ public class LugatDao {
                     c.getString(c.getColumnIndex("meanings_weak")) );
             lugatlar.add(ders);
         }
+        c.close();
         return  lugatlar;
     }
 
@@ -44,6 +45,7 @@ public class LugatDao {
                     c.getString(c.getColumnIndex("meanings_weak")) );
             lugatlar.add(ders);
         }
+        c.close();
         return  lugatlar;
     }
 }

@@ -24,6 +24,7 @@ public class VerilerDao {
                     c.getString(c.getColumnIndex("ders_suresi")) );
             dersler.add(ders);
         }
+        c.close();
 
         return  dersler;
     }
@@ -43,6 +44,7 @@ public class VerilerDao {
                     c.getString(c.getColumnIndex("ders_suresi")) );
             dersler.add(ders);
         }
+        c.close();
 
         return  dersler;
     }
