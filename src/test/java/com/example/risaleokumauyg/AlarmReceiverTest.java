@@ -51,10 +51,6 @@ public class AlarmReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int today() {
-        return MainActivityTest.day(0);
-    }
-
     private void stored(int daysalarm, int bildirimsayisi, int bildirimlimit) {
         ayarlar.edit().putInt("daysalarm", daysalarm).putInt("bildirimsayisi", bildirimsayisi)
                 .putInt("bildirimlimit", bildirimlimit).commit();
@@ -101,12 +97,12 @@ public class AlarmReceiverTest {
         assertEquals(reads.getStringExtra("dersAdi"), shadowOf(reminder.contentIntent).getSavedIntent().getStringExtra("dersAdi"));
 
         nextAlarmIsAt11(1);
-        assertEquals(today(), ayarlar.getInt("daysalarm", 0));
+        assertEquals(MainActivityTest.day(0), ayarlar.getInt("daysalarm", 0));
     }
 
     @Test
     public void belowTheDailyLimitTheNextReminderComesIn100Minutes() throws Exception {
-        stored(today(), 0, 3);
+        stored(MainActivityTest.day(0), 0, 3);
 
         alarmFires();
 
@@ -117,7 +113,7 @@ public class AlarmReceiverTest {
 
     @Test
     public void theLastReminderOfTheDaySchedulesTomorrow() throws Exception {
-        stored(today(), 2, 3);
+        stored(MainActivityTest.day(0), 2, 3);
 
         alarmFires();
 
@@ -134,12 +130,12 @@ public class AlarmReceiverTest {
 
         nextAlarmIsInMinutes(100);
         assertEquals(1, ayarlar.getInt("bildirimsayisi", -1));
-        assertEquals(today(), ayarlar.getInt("daysalarm", 0));
+        assertEquals(MainActivityTest.day(0), ayarlar.getInt("daysalarm", 0));
     }
 
     @Test
     public void bootSchedulesAReminderIn10MinutesAndTheFirstAfterItWaitsFor11() throws Exception {
-        stored(today(), 0, 3);
+        stored(MainActivityTest.day(0), 0, 3);
 
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 
