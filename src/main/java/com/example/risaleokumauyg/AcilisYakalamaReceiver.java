@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.Calendar;
-
 public class AcilisYakalamaReceiver extends BroadcastReceiver {
      SharedPreferences setting;
     private PendingIntent pendingIntent;
@@ -42,8 +40,6 @@ public class AcilisYakalamaReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
                new Intent(context, AlarmReceiver.class), 0);
 
-        Calendar calender5 = Calendar.getInstance();
-        long timeAtButtonClick = SystemClock.elapsedRealtime();
         // 1000 * 60 * 10 = 600,000 ms, ten minutes on the elapsed-since-boot clock, so wall-clock
         // changes do not move it.
         alarmMgr.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000 * 60 * 10, pendingIntent);

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -151,8 +150,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0,
                new Intent(ctx, AlarmReceiver.class), 0);
 
-        Calendar calender5 = Calendar.getInstance();
-        long timeAtButtonClick = SystemClock.elapsedRealtime();
         // 1000 * 60 * 100 = 6,000,000 ms, that is 100 minutes from now on the elapsed clock.
         alarmMgr.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() +  1000 * 60 * 100, pendingIntent);
 
@@ -165,10 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0,
                new Intent(ctx, AlarmReceiver.class), 0);
-        SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(ctx);
 
-        Calendar calender5 = Calendar.getInstance();
-        long timeAtButtonClick = SystemClock.elapsedRealtime();
         alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calender1.getTimeInMillis(), pendingIntent);
 
     }
@@ -178,10 +172,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0,
                new Intent(ctx, AlarmReceiver.class), 0);
-        SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(ctx);
 
-        Calendar calender5 = Calendar.getInstance();
-        long timeAtButtonClick = SystemClock.elapsedRealtime();
         alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calender1.getTimeInMillis(), pendingIntent);
 
     }

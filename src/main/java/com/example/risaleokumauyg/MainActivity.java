@@ -31,7 +31,6 @@ import com.example.risaleokumauyg.veriler.DatabaseCopyHelperVeriler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.IOException;
-import java.util.Calendar;
 
 public class MainActivity extends AppCompatActivity {
     DatabaseCopyHelper databaseCopyHelperlugat;
@@ -193,7 +192,6 @@ bildirimBaslatici();
             // Read from the default preferences, not "birdefa". This file never writes
             // "firstTims16".
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("firstTims16", false)) {
-                Calendar cl = Calendar.getInstance();
                 // The base is elapsedRealtime to match ELAPSED_REALTIME_WAKEUP, so clock changes
                 // do not move the alarm. 10 * 60 * 1000 = 600000 ms.
                 long uyariZamani = SystemClock.elapsedRealtime();

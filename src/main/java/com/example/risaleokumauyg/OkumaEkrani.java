@@ -433,9 +433,7 @@ okumazamanikayit();
     {
 // Drops the first two characters and the last one, so "x,yzw" becomes "yz". The input needs at
 // least three characters.
-String sonkapsasil = gelen.substring(2,gelen.length()-1);
-
-      return   sonkapsasil;
+      return gelen.substring(2,gelen.length()-1);
     }
 
     public void oncekikelime() {

@@ -100,7 +100,7 @@ public class DatabaseCopyHelperAyetHadis extends SQLiteOpenHelper {
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     /**

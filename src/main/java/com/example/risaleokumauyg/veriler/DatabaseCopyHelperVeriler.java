@@ -94,7 +94,7 @@ public class DatabaseCopyHelperVeriler  extends SQLiteOpenHelper {
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     /**
