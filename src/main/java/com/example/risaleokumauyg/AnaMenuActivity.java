@@ -54,14 +54,14 @@ public class AnaMenuActivity extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.activity_anamenu, container, false);
 
-        Button btnoku = (Button) v.findViewById(R.id.buttonoku);
-        textViewAyet = (TextView) v.findViewById(R.id.textViewAyet);
-        textViewHadis = (TextView) v.findViewById(R.id.textViewHadis);
-        textViewAyetBilgi = (TextView) v.findViewById(R.id.textViewAyetBilgi);
-        textViewHadisBilgi = (TextView) v.findViewById(R.id.textViewHadisBilgi);
-        textViewOkumasuresi = (TextView) v.findViewById(R.id.textViewOkumasuresi);
+        Button btnoku = v.findViewById(R.id.buttonoku);
+        textViewAyet = v.findViewById(R.id.textViewAyet);
+        textViewHadis = v.findViewById(R.id.textViewHadis);
+        textViewAyetBilgi = v.findViewById(R.id.textViewAyetBilgi);
+        textViewHadisBilgi = v.findViewById(R.id.textViewHadisBilgi);
+        textViewOkumasuresi = v.findViewById(R.id.textViewOkumasuresi);
 
-        imageViewDers = (ImageView) v.findViewById(R.id.imageViewDers7);
+        imageViewDers = v.findViewById(R.id.imageViewDers7);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageViewDers.setClipToOutline(true); //Köşeleri yuvarlak

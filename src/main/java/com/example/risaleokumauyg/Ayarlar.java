@@ -43,10 +43,10 @@ public class Ayarlar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ayarlar);
-        spinner = (Spinner)findViewById(R.id.spinner);
-        switchkaranlikmod = (Switch)findViewById(R.id.switchkaranlikmod);
-        webviewtest = (WebView)findViewById(R.id.webviewtest);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
+        spinner = findViewById(R.id.spinner);
+        switchkaranlikmod = findViewById(R.id.switchkaranlikmod);
+        webviewtest = findViewById(R.id.webviewtest);
+        seekBar = findViewById(R.id.seekBar);
         webviewtest.loadUrl("file:///android_asset/htmlFile/test.html");
         webviewSettings = webviewtest.getSettings();
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable

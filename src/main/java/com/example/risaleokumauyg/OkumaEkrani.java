@@ -834,7 +834,7 @@ okumazamanikayit();
                         ratio = Math.max(0.1f , ratio);
                         ratio = Math.min(1024.0f , ratio);
 
-                        scale = (float)(ratio*100);
+                        scale = ratio*100;
                         webviewSettings.setTextZoom((int) scale );
 
 
