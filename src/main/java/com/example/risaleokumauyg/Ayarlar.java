@@ -103,7 +103,7 @@ public class Ayarlar extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                  // setForceDarkAllowed only exists from API 29, so the flag is stored only there.
                  // On older devices the key is never written and keeps its false default.
-                 if(Build.VERSION.SDK_INT>=29 ) {
+                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                    editor.putBoolean("karanlikmodsorgu", b);
                      editor.apply();
                      editor.commit();
@@ -121,7 +121,7 @@ public class Ayarlar extends AppCompatActivity {
 
         // Applied once at creation, so toggling the switch changes the preview only after the
         // screen is reopened.
-        if (switchkaranlikmod.isChecked() && Build.VERSION.SDK_INT >= 29) {
+        if (switchkaranlikmod.isChecked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webviewtest.setForceDarkAllowed(true);
         }
 
@@ -169,13 +169,13 @@ public class Ayarlar extends AppCompatActivity {
      */
     public void statusbarrenk(){
         Window window = this.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor("#0C0101"));
         }
     }

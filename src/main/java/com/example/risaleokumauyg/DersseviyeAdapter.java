@@ -47,7 +47,7 @@ public class DersseviyeAdapter extends RecyclerView.Adapter<DersseviyeAdapter.De
         View satirtasarim = LayoutInflater.from(parent.getContext()).inflate(R.layout.dersseviye_card,parent,false);
         // The progress index is read when a holder is created, not on each bind. Binds use
         // whatever value the latest holder creation loaded.
-        veriNumara = mcontext.getSharedPreferences("ert",0);
+        veriNumara = mcontext.getSharedPreferences("ert", Context.MODE_PRIVATE);
         numaraVeri= veriNumara.getInt("veriNumarasi",0);
         return new Dersseviyetutucu(satirtasarim);
     }

@@ -100,7 +100,7 @@ Timer T = new Timer();
         bugun = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
 
-        SharedPreferences spanlik =getSharedPreferences("gunkayit",0);
+        SharedPreferences spanlik =getSharedPreferences("gunkayit", Context.MODE_PRIVATE);
 
 
         // "days" holds the last day seen, as the year times 1000 plus the day of the year. A value
@@ -164,7 +164,7 @@ Timer T = new Timer();
         setContentView(R.layout.activity_okuma_ekrani);
         vt = new Vertabanilugat(this);
 
-        spkaranlikmod = getSharedPreferences("gunkayitalarm", 0);
+        spkaranlikmod = getSharedPreferences("gunkayitalarm", Context.MODE_PRIVATE);
         karanlikmodsorgu = spkaranlikmod.getBoolean("karanlikmodsorgu", false);
         birdahagoster = spkaranlikmod.getBoolean("birdahagoster", false);
 
@@ -183,7 +183,7 @@ Timer T = new Timer();
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbarrenk)));
 
-        zamanssp=getSharedPreferences("zamansp",0);
+        zamanssp=getSharedPreferences("zamansp", Context.MODE_PRIVATE);
         dakikabugun= zamanssp.getInt("bugundakika",0);  //eđer değer alamzsa 0 olacak
         dakikatoplam=zamanssp.getInt("toplamdakika",0);
 
@@ -208,7 +208,7 @@ okumazamanikayit();
 
             //********karanlýk mod için
             if (karanlikmodsorgu&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     webviewSettings.setForceDark(WebSettings.FORCE_DARK_ON);
                 }
 
@@ -638,7 +638,7 @@ okumazamanikayit();
                     // Unticking never clears the stored flag.
                     if (isChecked)//işaretlendiđinde
                     {
-                        SharedPreferences spe =getSharedPreferences("gunkayitalarm",0);
+                        SharedPreferences spe =getSharedPreferences("gunkayitalarm", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = spe.edit();
                         editor.putBoolean("birdahagoster",true);
                         editor.apply();
@@ -693,7 +693,7 @@ okumazamanikayit();
     }
 
     public void dersOkunduBitirildi() {
-        sp = getSharedPreferences("ert", 0);
+        sp = getSharedPreferences("ert", Context.MODE_PRIVATE);
         int veriNum = sp.getInt("veriNumarasi", 0);
 
          // Without a "dersNo" extra this defaults to the stored number, so the check below passes
@@ -741,19 +741,19 @@ okumazamanikayit();
         Window window = this.getWindow();
 
 // clear FLAG_TRANSLUCENT_STATUS flag:
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setStatusBarColor has no visible effect while the translucent status flag is set and
             // the system bar background flag is missing.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
 // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
 // finally change the color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor("#0C0101"));
         }
     }

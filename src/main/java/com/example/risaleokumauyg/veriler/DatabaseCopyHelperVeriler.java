@@ -150,7 +150,7 @@ public class DatabaseCopyHelperVeriler  extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Runs only when the helper itself creates the file. Toast needs a thread with a Looper.
-        Toast.makeText(myContext,"Yeni veritabanımız",0).show();
+        Toast.makeText(myContext,"Yeni veritabanımız",Toast.LENGTH_SHORT).show();
 
     }
 
