@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     int bildirimlimit;
     Context ucontext;
     int bugun;
-    Calendar calender1;
+    Calendar bildirimSaati;
 
     private ArrayList<Veriler> verilerArrayList;
     VertabanilVeriler vt;
@@ -57,14 +57,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calender1 = Calendar.getInstance();
-        calender1.setTimeInMillis(System.currentTimeMillis());
-        // calender1 is today at 11:00:00. Milliseconds keep the current value.
+        bildirimSaati = Calendar.getInstance();
+        bildirimSaati.setTimeInMillis(System.currentTimeMillis());
+        // bildirimSaati is today at 11:00:00. Milliseconds keep the current value.
         // bildirimKurErtesiGun moves it one day ahead, while bildirimKurAyniGunSaat uses it as is;
         // an RTC time already past fires at once.
-        calender1.set(Calendar.HOUR_OF_DAY, 11);
-        calender1.set(Calendar.MINUTE, 00);
-        calender1.set(Calendar.SECOND, 00);
+        bildirimSaati.set(Calendar.HOUR_OF_DAY, 11);
+        bildirimSaati.set(Calendar.MINUTE, 00);
+        bildirimSaati.set(Calendar.SECOND, 00);
         bugun = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         setting = context.getSharedPreferences("gunkayitalarm", Context.MODE_PRIVATE);
@@ -158,12 +158,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void bildirimKurErtesiGun(Context ctx) {
         Log.d("ds********************", "Bildirim Ertesi güne ayarlandı");
 
-        calender1.add(Calendar.DAY_OF_YEAR, 1);//bildirim bir sonraki güne ayarlandı
+        bildirimSaati.add(Calendar.DAY_OF_YEAR, 1);//bildirim bir sonraki güne ayarlandı
         AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0,
                new Intent(ctx, AlarmReceiver.class), 0);
 
-        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calender1.getTimeInMillis(), pendingIntent);
+        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, bildirimSaati.getTimeInMillis(), pendingIntent);
 
     }
 
@@ -173,7 +173,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0,
                new Intent(ctx, AlarmReceiver.class), 0);
 
-        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calender1.getTimeInMillis(), pendingIntent);
+        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, bildirimSaati.getTimeInMillis(), pendingIntent);
 
     }
 

@@ -49,11 +49,11 @@ public class AyetHadisDao {
 
         while(c.moveToNext()){
 
-            Hadis a = new Hadis(c.getInt(c.getColumnIndex("id")),
+            Hadis h = new Hadis(c.getInt(c.getColumnIndex("id")),
                     c.getString(c.getColumnIndex("hadismetin")),
                     c.getString(c.getColumnIndex("hadiskaynak")));
 
-            hadisler.add(a);
+            hadisler.add(h);
         }
         c.close();
 

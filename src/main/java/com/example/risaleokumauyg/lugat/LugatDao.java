@@ -19,12 +19,12 @@ public class LugatDao {
         Cursor c = db.rawQuery("SELECT * FROM tevakku ",null);
         while (c.moveToNext()){
 
-            Lugat ders = new Lugat(c.getInt(c.getColumnIndex("id")),
+            Lugat lugat = new Lugat(c.getInt(c.getColumnIndex("id")),
                     c.getInt(c.getColumnIndex("id")),//sıra diye bir veri diğerlerinde yok. biz id yi aynı zamanda sıra nosu gibi kullanıyoruz.
                     c.getString(c.getColumnIndex("word_search")),
                     c.getString(c.getColumnIndex("word")),
                     c.getString(c.getColumnIndex("meanings_weak")) );
-            lugatlar.add(ders);
+            lugatlar.add(lugat);
         }
         c.close();
         return  lugatlar;
@@ -38,12 +38,12 @@ public class LugatDao {
         // "null".
         Cursor c = db.rawQuery("SELECT * FROM tevakku WHERE LOWER (word) = ?",new String[]{String.valueOf(aramaKelimesi)});
         while (c.moveToNext()){
-            Lugat ders = new Lugat(c.getInt(c.getColumnIndex("id")),
+            Lugat lugat = new Lugat(c.getInt(c.getColumnIndex("id")),
                     c.getInt(c.getColumnIndex("id")),//sıra diye bir veri diğerlerinde yok. biz id yi aynı zamanda sıra nosu gibi kullanıyoruz.
                     c.getString(c.getColumnIndex("word_search")),
                     c.getString(c.getColumnIndex("word")),
                     c.getString(c.getColumnIndex("meanings_weak")) );
-            lugatlar.add(ders);
+            lugatlar.add(lugat);
         }
         c.close();
         return  lugatlar;

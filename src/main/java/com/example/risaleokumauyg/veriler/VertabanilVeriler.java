@@ -17,7 +17,7 @@ public class VertabanilVeriler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String createTableYemek="CREATE TABLE IF NOT EXISTS \"dersler\" (\n" +
+        String createTableDersler="CREATE TABLE IF NOT EXISTS \"dersler\" (\n" +
                 "\t\"id\"\tINTEGER,\n" +
                 "\t\"ders_ad\"\tTEXT,\n" +
                 "\t\"bildirim_resim\"\tTEXT,\n" +
@@ -25,7 +25,7 @@ public class VertabanilVeriler extends SQLiteOpenHelper {
                 "\t\"ders_suresi\"\tTEXT,\n" +
                 "\tPRIMARY KEY(\"id\")\n" +
                 ");";
-        db.execSQL(createTableYemek);
+        db.execSQL(createTableDersler);
         Log.d("*******Mesaj","Veritabanı oluşturuldu");
     }
 
